@@ -17,14 +17,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evrarel.emf.net.RpcException;
-import com.evrarel.emf.net.ScheduleRequest;
-import com.evrarel.emf.net.ScheduleRequestor;
+import com.evrarel.emf.net.RpcFactory;
 import com.evrarel.emf.rpc.Conference;
 import com.evrarel.emf.rpc.Event;
 import com.evrarel.emf.rpc.Stage;
 import com.google.android.gcm.GCMRegistrar;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -225,7 +223,7 @@ public class ScheduleActivity extends FragmentActivity implements
             Log.d(TAG, "loadInBackground");
             Conference conference = null;
             try {
-                conference = new ScheduleRequestor(URI.create(TALK_URL)).send(new ScheduleRequest());
+                conference = RpcFactory.fetchConference();
             } catch (RpcException e) {
                 e.printStackTrace();
             }

@@ -17,11 +17,11 @@ public final class RpcFactory {
     private RpcFactory() {
     }
 
-    public ScheduleRequest buildScheduleRequest() {
+    public static ScheduleRequest buildScheduleRequest() {
         return new ScheduleRequest();
     }
 
-    public ScheduleRequestor buildScheduleRequestor() {
+    public static ScheduleRequestor buildScheduleRequestor() {
         try {
             return new ScheduleRequestor(new URI(BASE_URI + TALK_PATH));
         } catch (URISyntaxException e) {
@@ -29,7 +29,7 @@ public final class RpcFactory {
         }
     }
 
-    public Conference fetchConference() throws RpcException {
+    public static Conference fetchConference() throws RpcException {
         RpcService rpcService = new RpcService(buildScheduleRequestor());
         // sendOrFail rethrows the first RpcException it sees.
         return rpcService.sendOrFail(buildScheduleRequest());
