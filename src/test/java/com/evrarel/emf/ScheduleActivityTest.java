@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -65,6 +66,20 @@ public class ScheduleActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.pager).getVisibility());
         assertEquals("Cannot download the EMF talk list", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refreshShowsTheNewDownload() throws Exception {
+        server.answer(PATH, 200, conference("{\"name\":\"Stage A\",\"events\":["
+                + event("Talk 1", "Ann", NINE) + "," + event("Talk 2", "Bob", NINE) + "]}"));
+        ScheduleActivity activity = ScheduleScreen.start();
+        server.answer(PATH, 200, conference("{\"name\":\"Stage A\",\"events\":["
+                + event("Fresh", "Cy", NINE) + "]}"));
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        ScheduleScreen.awaitLoad(activity);
+
+        assertEquals(Arrays.asList(row(activity, "Fresh", "Cy", NINE)), ScheduleScreen.rows(activity, 0));
     }
 
 }
