@@ -61,6 +61,7 @@ public class ScheduleActivity extends FragmentActivity implements
         // initLoader reuses an existing loader with id 0, so recreating the activity does not
         // start a second download.
         getSupportLoaderManager().initLoader(0, null, this);
+        setupGCM();
     }
 
     public Conference getConference() {

@@ -1,7 +1,10 @@
 package com.evrarel.emf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -9,9 +12,13 @@ import android.view.View;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.android.gcm.GCMRegistrar;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -80,6 +87,19 @@ public class ScheduleActivityTest {
         ScheduleScreen.awaitLoad(activity);
 
         assertEquals(Arrays.asList(row(activity, "Fresh", "Cy", NINE)), ScheduleScreen.rows(activity, 0));
+    }
+
+    @Test
+    public void registersForPushOnlyWhenNoIdIsStored() {
+        SharedPreferences gcm = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(GCMRegistrar.PREFERENCES, Context.MODE_PRIVATE);
+        gcm.edit().putString(GCMRegistrar.PROPERTY_REG_ID, "stored-id").commit();
+        Robolectric.buildActivity(ScheduleActivity.class).setup();
+        assertNull(gcm.getString(GCMRegistrar.PROPERTY_SENDER_IDS, null));
+
+        gcm.edit().remove(GCMRegistrar.PROPERTY_REG_ID).commit();
+        Robolectric.buildActivity(ScheduleActivity.class).setup();
+        assertEquals("YOUR_GCM_SENDER_ID", gcm.getString(GCMRegistrar.PROPERTY_SENDER_IDS, null));
     }
 
 }
