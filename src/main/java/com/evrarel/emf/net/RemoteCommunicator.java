@@ -43,7 +43,12 @@ public class RemoteCommunicator {
         connection.setRequestProperty("User-Agent", "EMF-client/2.0 (gzip)");
         
         if (postContent != null) {
-            byte[] postBytes = postContent.getBytes();
+            byte[] postBytes;
+            try {
+                postBytes = postContent.getBytes("UTF-8");
+            } catch (IOException e) {
+                throw new RpcException("Error while encoding payload.", e);
+            }
             // Bodies of 256 bytes or more are gzipped and flagged with Content-Encoding; shorter
             // bodies are sent raw.
             if (postBytes.length >= 256) {
@@ -67,6 +72,7 @@ public class RemoteCommunicator {
                 os = connection.getOutputStream();
                 os.write(postBytes);
             } catch (IOException e) {
+                connection.disconnect();
                 throw new RpcException("Error while attempting to write to the output stream.", e);
             }
             try {

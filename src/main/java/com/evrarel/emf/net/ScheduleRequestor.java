@@ -1,6 +1,7 @@
 package com.evrarel.emf.net;
 
 import com.google.common.io.CharStreams;
+import com.google.common.io.Closeables;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -22,12 +23,17 @@ public final class ScheduleRequestor extends RequestorAbstract {
             throws RpcException {
         try {
             InputStream response = performRequest(targetUri, null);
-            String responseContent = CharStreams.toString(new InputStreamReader(response, "UTF-8"));
+            String responseContent;
+            try {
+                responseContent = CharStreams.toString(new InputStreamReader(response, "UTF-8"));
+            } finally {
+                Closeables.closeQuietly(response);
+            }
             // Strip the anti-JSON-hijacking prefix, if present.
             if (responseContent.startsWith("while(1);")) {
                 responseContent = responseContent.substring("while(1);".length());
             }
-            return new ByteArrayInputStream(responseContent.getBytes());
+            return new ByteArrayInputStream(responseContent.getBytes("UTF-8"));
         } catch (RpcException e) {
             throw handleRpcException(request, e, null);
         } catch (Exception e) {

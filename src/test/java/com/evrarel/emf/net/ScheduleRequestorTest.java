@@ -21,8 +21,8 @@ public class ScheduleRequestorTest {
 
     @Test
     public void stripsTheHijackingPrefix() throws Exception {
-        Conference conference = fetch("while(1);{\"shortTitle\":\"TC\",\"stages\":[{\"name\":\"Main\"}]}");
-        assertEquals("TC", conference.getShortTitle());
+        Conference conference = fetch("while(1);{\"shortTitle\":\"Caf\u00e9\",\"stages\":[{\"name\":\"Main\"}]}");
+        assertEquals("Caf\u00e9", conference.getShortTitle());
         assertEquals("Main", conference.getStages().get(0).getName());
     }
 
