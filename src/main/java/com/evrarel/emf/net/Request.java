@@ -8,7 +8,7 @@ import java.util.Collections;
  * By default a request is sent to the requestor's URI unchanged, with an empty unnamed parameter
  * list, for example {"params":[]} with JacksonSerializer.
  */
-public class Request<R > {
+public class Request<R> {
 
     private final Serializer<R> serializer;
 
