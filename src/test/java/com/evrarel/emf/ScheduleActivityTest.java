@@ -27,7 +27,7 @@ import java.util.Date;
 public class ScheduleActivityTest {
 
     private static final String PATH = "/emw-talks.json";
-    private static final long NINE = 1785574800000L;
+    private static final long NINE_AM = 1785574800000L;
 
     @Rule
     public final LocalServer server = new LocalServer();
@@ -50,7 +50,7 @@ public class ScheduleActivityTest {
     @Test
     public void showsTheDownloadedSchedule() throws Exception {
         server.answer(PATH, 200, conference("{\"name\":\"Stage a\",\"events\":["
-                + event("Talk 1", "Ann", NINE) + "," + event("Talk 2", "Bob", NINE + 3600000) + "]},"
+                + event("Talk 1", "Ann", NINE_AM) + "," + event("Talk 2", "Bob", NINE_AM + 3600000) + "]},"
                 + "{\"name\":\"Workshop\",\"events\":null}"));
 
         ScheduleActivity activity = ScheduleScreen.start();
@@ -61,8 +61,8 @@ public class ScheduleActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
         assertEquals("STAGE A", pager.getAdapter().getPageTitle(0));
         assertEquals("WORKSHOP", pager.getAdapter().getPageTitle(1));
-        assertEquals(Arrays.asList(row(activity, "Talk 1", "Ann", NINE),
-                row(activity, "Talk 2", "Bob", NINE + 3600000)), ScheduleScreen.rows(activity, 0));
+        assertEquals(Arrays.asList(row(activity, "Talk 1", "Ann", NINE_AM),
+                row(activity, "Talk 2", "Bob", NINE_AM + 3600000)), ScheduleScreen.rows(activity, 0));
         assertEquals(Arrays.asList("No talks on this stage"), ScheduleScreen.rows(activity, 1));
     }
 
@@ -78,15 +78,15 @@ public class ScheduleActivityTest {
     @Test
     public void refreshShowsTheNewDownload() throws Exception {
         server.answer(PATH, 200, conference("{\"name\":\"Stage A\",\"events\":["
-                + event("Talk 1", "Ann", NINE) + "," + event("Talk 2", "Bob", NINE) + "]}"));
+                + event("Talk 1", "Ann", NINE_AM) + "," + event("Talk 2", "Bob", NINE_AM) + "]}"));
         ScheduleActivity activity = ScheduleScreen.start();
         server.answer(PATH, 200, conference("{\"name\":\"Stage A\",\"events\":["
-                + event("Fresh", "Cy", NINE) + "]}"));
+                + event("Fresh", "Cy", NINE_AM) + "]}"));
 
         Shadows.shadowOf(activity).clickMenuItem(R.id.menu_refresh);
         ScheduleScreen.awaitLoad(activity);
 
-        assertEquals(Arrays.asList(row(activity, "Fresh", "Cy", NINE)), ScheduleScreen.rows(activity, 0));
+        assertEquals(Arrays.asList(row(activity, "Fresh", "Cy", NINE_AM)), ScheduleScreen.rows(activity, 0));
     }
 
     @Test
